@@ -1,0 +1,5 @@
+package pt.ist.dmapl;
+
+public interface RoleFinder {
+    AccessControlRole getRoleByName(String name);
+}

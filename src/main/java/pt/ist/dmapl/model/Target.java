@@ -1,0 +1,97 @@
+package pt.ist.dmapl.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Target {
+
+	public static final int METHOD_TARGET = 1;
+	public static final int ANNOTATION_TARGET = 2;
+	public static final int RELATION_TARGET = 3;
+	
+	private int type;
+	
+	protected Target(int type) {
+		this.type= type;
+	}
+	
+	public static String serializeArguments(List<Parameter> arguments) {
+		
+		String argumentsString = new String();
+		
+		for(Parameter argument : arguments)
+			argumentsString = argumentsString.concat(argument.getType() + " " + argument.getName() + ",");
+		
+		if(argumentsString.length() > 0)
+			argumentsString = argumentsString.substring(0, argumentsString.length() - 1);
+		
+		return argumentsString;
+		
+	}
+	
+	public static String serializeAnnotations(List<String> annotations) {
+
+		String annotationsString = new String();
+		
+		for(String annotation : annotations)
+			annotationsString = annotationsString.concat(annotation + ",");
+		
+		if(annotationsString.length() > 0)
+			annotationsString = annotationsString.substring(0, annotationsString.length() - 1);
+		
+		return annotationsString;
+		
+	}
+
+	public static List<Parameter> deserializeArguments(String arguments) {
+		
+		List<Parameter> arg = new ArrayList<Parameter>();
+		
+		// an empty string means there are no arguments
+		if(arguments.isEmpty())
+			return arg;
+		
+		String[] argumentsArray = arguments.split(",");
+		
+		for(int i = 0;i < argumentsArray.length;i++) {
+			
+			String[] aux = argumentsArray[i].split(" ");
+			
+			if(aux.length > 1)
+				arg.add(new Parameter(aux[0], aux[1]));
+			else
+				arg.add(new Parameter(aux[0], ""));
+		}
+		
+		return arg;
+		
+	}
+	
+	public static List<String> deserializeAnnotations(String annotations) {
+		
+		List<String> ann = new ArrayList<String>();
+		
+		String[] annotationsArray = annotations.split(",");
+		
+		if (annotationsArray.length <= 0) {
+			return ann;
+		}
+		
+		for(int i = 0;i < annotationsArray.length;i++)
+			ann.add(annotationsArray[i]);
+		
+		return ann;
+		
+	}
+
+	public int getType() {
+		return this.type;
+	}
+	
+	public abstract boolean matches(String method, Object receiver, Class[] argTypes, Object[] arguments, List<String> annotations);
+	
+	public abstract boolean matches(String relation, String c1, List<Parameter> args1, List<String> ann1);
+	
+	public abstract String toString();
+
+}
