@@ -3,8 +3,6 @@ package pt.ist.dmapl.enforcement;
 public class AmplificationAgent {
 	private static PolicyContainer policyContainer = PolicyContainer
 			.getPolicyContainer();
-	private static SecurityContext securityContext = SecurityContext
-			.getInstance();
 
 	public static void amplifyRights(String className, String method,
 			String argListString, String annotationsString, Object target,
@@ -16,6 +14,6 @@ public class AmplificationAgent {
 	 * reverts an amplification by popping the securityContext frame
 	 */
 	public static void reduceRights() {
-		securityContext.popFrame();
+		AccessControlSession.getSecurityContext().popFrame();
 	}
 }

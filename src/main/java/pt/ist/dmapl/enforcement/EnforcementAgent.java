@@ -2,6 +2,7 @@ package pt.ist.dmapl.enforcement;
 
 import java.util.List;
 
+import pt.ist.dmapl.AccessControlUser;
 import pt.ist.dmapl.exception.AccessControlException;
 import pt.ist.dmapl.model.Parameter;
 import pt.ist.dmapl.model.Target;
@@ -9,15 +10,13 @@ import pt.ist.dmapl.model.Target;
 public class EnforcementAgent {
 	private static PolicyContainer policyContainer = PolicyContainer
 			.getPolicyContainer();
-	private static SecurityContext securityContext = SecurityContext
-			.getInstance();
 
 	/**
 	 * prints the checked target and the type and value of each argument
 	 */
 	public static void checkAccess(String className, String method, String argListString, String annotationsString, Object target, Object[] arguments) throws AccessControlException{
 
-		String user = securityContext.getUser();
+		AccessControlUser user = AccessControlSession.getUser();
 		
 		String fullTarget = new String (className + "." + method + "(" + argListString + " ) annotated with: " + annotationsString);
 		
@@ -32,7 +31,7 @@ public class EnforcementAgent {
 	}
 
 	public static SecurityContext getSecurityContext(){
-		return securityContext;
+		return AccessControlSession.getSecurityContext();
 	}
 
 

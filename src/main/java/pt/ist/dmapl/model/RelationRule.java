@@ -50,14 +50,14 @@ public class RelationRule extends Rule {
 
 	@Override
 	public boolean isValid(AccessControlUser user, String method,
-			Object receiver, Class<?>[] argTypes, Object[] arguments,
+			Object receiver, Class[] argTypes, Object[] arguments,
 			List<String> annotations) throws ConstraintEvaluationException {
 		return false;
 	}
 
 	@Override
 	public boolean matches(AccessControlUser user, String method,
-			Object receiver, Class<?>[] argTypes, Object[] arguments,
+			Object receiver, Class[] argTypes, Object[] arguments,
 			List<String> annotations) {
 		return false;
 	}

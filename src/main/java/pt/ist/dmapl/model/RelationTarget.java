@@ -52,7 +52,7 @@ public class RelationTarget extends Target {
 
 	@Override
 	public boolean matches(String methodName, Object receiver,
-			Class<?>[] argTypes, Object[] arguments, List<String> annotations) {
+			Class[] argTypes, Object[] arguments, List<String> annotations) {
 		return false;
 	}
 }

@@ -1,0 +1,5 @@
+package net.sourceforge.landeria.studentrecord.domain;
+
+public class Course {
+
+}
