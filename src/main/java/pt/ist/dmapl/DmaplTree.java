@@ -1195,6 +1195,7 @@ public class DmaplTree extends TreeParser {
 
                 }
 
+                List<TicketPrototype> ticketList = new ArrayList<TicketPrototype>();
                 int cnt15 = 0;
                 loop15: do {
                     int alt15 = 2;
@@ -1209,6 +1210,7 @@ public class DmaplTree extends TreeParser {
                         pushFollow(FOLLOW_ticketInvocation_in_amplificationRule651);
                         t = ticketInvocation(m);
                         _fsp--;
+                        ticketList.add(t);
 
                     }
                         break;
@@ -1226,8 +1228,6 @@ public class DmaplTree extends TreeParser {
 
                 match(input, Token.UP, null);
 
-                List<TicketPrototype> ticketList = new ArrayList<TicketPrototype>();
-                ticketList.add(t);
                 if (n == null) {
                     amplificationRule = new AmplificationRule(null, s, m,
                             ticketList);
@@ -1342,7 +1342,7 @@ public class DmaplTree extends TreeParser {
                                     ((Parameter) methodTarget.getParameters().get(j))
                                             .getName())) {
                                 ((Parameter) ticket.getParameters().get(i)).setValue(
-                                        new Integer(i));
+                                        new Integer(j));
                                 found = true;
                                 break;
                             }
