@@ -1547,7 +1547,16 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                delegRule = null;
+                AuthRule authRule = null;
+                for (Rule r : policyRules) {
+                    if (r.getRuleType() == Rule.POS_AUTH_RULE
+                            && r.getName().equals(accessToken.getText())) {
+                        authRule = (AuthRule) r;
+                    }
+                }
+                delegRule = new DelegRule(name == null ? null : name.getText(),
+                        DelegRule.POSITIVE_DELEG_RULE, authRule, tor, tee, t,
+                        c, v, 0);
 
             }
 
