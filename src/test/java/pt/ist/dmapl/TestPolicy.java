@@ -20,7 +20,6 @@ public class TestPolicy {
     public static final String TEACHER_GIVE_GRADE = DOMAIN + "Teacher.giveGrade(Student student, int grade)";
     public static final String STUDENT_GIVE_GRADE = DOMAIN + "Student.giveGrade(int grade)";
 
-    public static Role teacher;
     public static Teacher bob;
     public static Student alice;
 
@@ -33,7 +32,7 @@ public class TestPolicy {
 
     /** Loads the rules into the policy container, with new users bob and alice. */
     public static PolicyContainer load(String... rules) throws IOException {
-	teacher = new Role("Teacher");
+	Role teacher = new Role("Teacher");
 	bob = new Teacher("bob", teacher);
 	alice = new Student("alice");
 	PolicyContainer container = PolicyContainer.getPolicyContainer();

@@ -35,9 +35,10 @@ public class InjectorTest {
 	Path classes = temp.newFolder("classes").toPath();
 	Path compiled = new File("target/classes").toPath();
 	for (Path path : Files.walk(compiled).toList()) {
+	    Path copy = classes.resolve(compiled.relativize(path));
 	    if (!Files.isDirectory(path)) {
-		Files.createDirectories(classes.resolve(compiled.relativize(path)).getParent());
-		Files.copy(path, classes.resolve(compiled.relativize(path)));
+		Files.createDirectories(copy.getParent());
+		Files.copy(path, copy);
 	    }
 	}
 	run(classes.toFile(), Injector.class, policy);
