@@ -1331,7 +1331,14 @@ public class DmaplTree extends TreeParser {
 
                 match(input, Token.UP, null);
 
-                ticket = tickets.get(id.getText());
+                TicketPrototype declared = tickets.get(id.getText());
+                if (declared == null) {
+                    throw new IllegalArgumentException("Ticket " + id.getText()
+                            + " is not declared before it is given.");
+                }
+                // each invocation binds its own copy of the declared parameters
+                ticket = new TicketPrototype(declared.getName(), declared.getTarget(),
+                        declared.getConstraint(), declared.clone().getParameters());
                 if (args.size() != ticket.getParameters().size()) {
                 }
                 for (int i = 0; i < args.size(); i++) {
@@ -1346,6 +1353,10 @@ public class DmaplTree extends TreeParser {
                                 found = true;
                                 break;
                             }
+                        }
+                        if (!found) {
+                            throw new IllegalArgumentException("Ticket argument " + args.get(i)
+                                    + " names no parameter of " + methodTarget);
                         }
                     } else {
                         // special case for receiver

@@ -113,11 +113,12 @@ public class AccessControlEngine {
 	    throw new AccessControlException("No rule found that allowed it.");
 	}
 
+	// one frame a call, even an empty one, for the one frame that reduceRights pops
+	TicketFrame frame = new TicketFrame();
 	for (AmplificationRule rule : PolicyContainer.getPolicyContainer().getAmpPolicy()) {
 
 	    if (rule.matches(user, method, object, paramTypes, params, annotations)) {
 		// If there is a match
-		TicketFrame frame = new TicketFrame();
 		for (TicketPrototype ticketFactory : rule.getTickets()) {
 		    // Generate a new ticket
 		    Ticket ticket = ticketFactory.clone();
@@ -126,10 +127,10 @@ public class AccessControlEngine {
 		    ticket.initTicket(params, object);
 		    frame.add(ticket);
 		}
-		// puts the new tickets in the SecurityContext
-		AccessControlSession.getSecurityContext().pushFrame(frame);
 	    }
 	}
+	// puts the new tickets in the SecurityContext
+	AccessControlSession.getSecurityContext().pushFrame(frame);
     }
 
     public static void reduceRights() {

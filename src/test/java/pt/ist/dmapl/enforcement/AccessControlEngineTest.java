@@ -1,6 +1,7 @@
 package pt.ist.dmapl.enforcement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 import static pt.ist.dmapl.TestPolicy.STUDENT_GIVE_GRADE;
@@ -37,6 +38,10 @@ public class AccessControlEngineTest {
 
     private static void relate(String relation, boolean remove, Student student) throws AccessControlException {
 	AccessControlEngine.checkRelationsAccess("a.b.Teacher." + relation, remove, bob, student);
+    }
+
+    private static void bobAmplifies() throws AccessControlException {
+	AccessControlEngine.amplifyRights("giveGrade", GIVE_GRADE_TYPES, "", bob, new Object[] { alice, 15 });
     }
 
     private static List<Ticket> ticketsForAlicesGrade() {
@@ -81,9 +86,10 @@ public class AccessControlEngineTest {
     public void anAmplificationBindsEachTicketToItsOwnArgument() throws Exception {
 	TestPolicy.load("ticket gradeTicket(Student s) on " + STUDENT_GIVE_GRADE + " where {receiver == s;}",
 		"ticket maxTicket(int max) on " + STUDENT_GIVE_GRADE + " where {grade <= max;}",
-		"gradeAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student), maxTicket(grade)");
+		"gradeAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student), maxTicket(grade)",
+		"deanAmp: role Teacher on a.b.Dean.giveGrade(int max, Student student) give gradeTicket(student)");
 	AccessControlSession.beginAccessControl(bob);
-	AccessControlEngine.amplifyRights("giveGrade", GIVE_GRADE_TYPES, "", bob, new Object[] { alice, 15 });
+	bobAmplifies();
 
 	Set<Object> bound = new HashSet<Object>();
 	for (Ticket ticket : ticketsForAlicesGrade()) {
@@ -95,6 +101,23 @@ public class AccessControlEngineTest {
 
 	AccessControlEngine.reduceRights();
 	assertTrue(ticketsForAlicesGrade().isEmpty());
+    }
+
+    @Test
+    public void eachReductionUndoesItsOwnAmplificationOnly() throws Exception {
+	TestPolicy.load("ticket gradeTicket(Student s) on " + STUDENT_GIVE_GRADE + " where {receiver == s;}",
+		"gradeAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student)",
+		"againAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student)");
+	AccessControlSession.beginAccessControl(bob);
+	bobAmplifies();
+	AccessControlEngine.reduceRights();
+	assertTrue(ticketsForAlicesGrade().isEmpty());
+
+	bobAmplifies();
+	// the woven Student.giveGrade, a ticket target that no rule amplifies
+	AccessControlEngine.amplifyRights("giveGrade", new Class[] { int.class }, "", alice, new Object[] { 12 });
+	AccessControlEngine.reduceRights();
+	assertFalse(ticketsForAlicesGrade().isEmpty());
     }
 
     @Test

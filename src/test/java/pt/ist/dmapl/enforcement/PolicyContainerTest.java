@@ -1,6 +1,7 @@
 package pt.ist.dmapl.enforcement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static pt.ist.dmapl.TestPolicy.STUDENT_GIVE_GRADE;
 import static pt.ist.dmapl.TestPolicy.TEACHER_GIVE_GRADE;
@@ -10,6 +11,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
+import pt.ist.dmapl.Dmapl;
 import pt.ist.dmapl.TestPolicy;
 import pt.ist.dmapl.model.AmplificationRule;
 import pt.ist.dmapl.model.AnnotationTarget;
@@ -42,6 +44,14 @@ public class PolicyContainerTest {
 	AmplificationRule amp = container.getAmpPolicy().iterator().next();
 	assertEquals(1, container.getAmpPolicy().size());
 	assertEquals("gradeTicket", amp.getTickets().get(0).getName());
+    }
+
+    @Test
+    public void aTicketMustBeDeclaredBeforeItIsGiven() throws Exception {
+	String policy = TestPolicy.write("gradeAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student)",
+		"ticket gradeTicket(Student s) on " + STUDENT_GIVE_GRADE).getPath();
+	assertEquals("Ticket gradeTicket is not declared before it is given.", assertThrows(
+		IllegalArgumentException.class, () -> Dmapl.loadRulesFromFile(policy, null, null, true)).getMessage());
     }
 
     @Test
