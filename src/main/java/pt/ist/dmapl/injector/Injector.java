@@ -65,8 +65,6 @@ public class Injector {
 	
 	private static void injectAuthTargetedMethods(String dir, Set<Target> targets) {
 		
-		boolean accessControlled = false;
-		
 		ClassPool classPool = new ClassPool(true);
 		
 		ArrayList<String> classes = ClassScanner.getClasses(dir);
@@ -78,6 +76,7 @@ public class Injector {
 				
 				for (int i = 0; i < classMethods.length; i++) {
 
+					boolean accessControlled = false;
 					CtMethod method = classMethods[i];
 					String methodName = method.getName(); 					
 					CtClass[] parameters = method.getParameterTypes();					
@@ -158,8 +157,6 @@ public class Injector {
 	
 	private static void injectAmpTargetedMethods(String dir, Set<Target> targets) {
 		
-		boolean accessControlled = false;
-		
 		ClassPool classPool = new ClassPool(true);
 		
 		ArrayList<String> classes = ClassScanner.getClasses(dir);
@@ -169,6 +166,7 @@ public class Injector {
 				CtClass clazz = classPool.get(className);
 				final CtMethod[] classMethods = clazz.getDeclaredMethods();
 				for (int i = 0; i < classMethods.length; i++) {
+					boolean accessControlled = false;
 					CtMethod method = classMethods[i];
 					
 					String methodName = method.getName();
@@ -222,7 +220,7 @@ public class Injector {
 	    			                          throws CannotCompileException
 			    			        {
 	    			                	if (m.getClassName().equals("pt.ist.dmapl.enforcement.AccessControlEngine") &&
-	    			                		m.getMethodName().equals("amplifyRights"))
+	    			                		(m.getMethodName().equals("amplifyRights") || m.getMethodName().equals("reduceRights")))
 	    			                	{
 	    			                		injected = true;
 	    			                		System.out.println("Removing access control...");
@@ -288,7 +286,8 @@ public class Injector {
 		method.insertBefore(injectBefore);
 		String injectAfter = new String( "{pt.ist.dmapl.enforcement.AccessControlEngine.reduceRights(); }");
 		System.out.println("Injecting after: " + injectAfter);
-		method.insertAfter(injectAfter);
+		// as a finally block: the rights go also when the method throws
+		method.insertAfter(injectAfter, true);
 
 		clazz.writeFile(".");
 		clazz.defrost();	

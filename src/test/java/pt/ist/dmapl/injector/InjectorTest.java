@@ -2,6 +2,7 @@ package pt.ist.dmapl.injector;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pt.ist.dmapl.TestPolicy.DOMAIN;
 import static pt.ist.dmapl.TestPolicy.STUDENT_GIVE_GRADE;
 import static pt.ist.dmapl.TestPolicy.TEACHER_GIVE_GRADE;
 import static pt.ist.dmapl.TestPolicy.alice;
@@ -72,13 +73,28 @@ public class InjectorTest {
     }
 
     @Test
+    public void aReweaveTakesOutTheCallsThatTheNewPolicyDrops() throws Exception {
+	String getGrade = DOMAIN + "Student.getGrade()";
+	File woven = weave(TestPolicy.write("readers: allow role Teacher to " + getGrade,
+		"ticket reader() on " + getGrade).getPath());
+	// Student.giveGrade, targeted now, comes before getGrade; with no amplification rule it is refused
+	String policy = TestPolicy.write("grading: allow role Teacher to " + STUDENT_GIVE_GRADE,
+		"ticket grader() on " + STUDENT_GIVE_GRADE).getPath();
+	run(woven, Injector.class, policy);
+	String output = run(woven, StudentRecord.class, policy);
+	assertTrue(output, output.contains("student: alice grade: 0"));
+    }
+
+    @Test
     public void aTicketAllowsItsTargetOnlyWhileTheAmplifiedCallRuns() throws Exception {
 	String policy = TestPolicy.write(
 		"ticket gradeTicket(Student s) on " + STUDENT_GIVE_GRADE + " where {receiver == s;}",
 		"gradeAmp: role Teacher on " + TEACHER_GIVE_GRADE + " give gradeTicket(student)",
-		"selfGrade: allow user alice to " + STUDENT_GIVE_GRADE).getPath();
+		"selfGrade: allow user alice to " + STUDENT_GIVE_GRADE,
+		"noHigh: deny role Teacher to " + STUDENT_GIVE_GRADE + " where {grade > 20;}").getPath();
 	String output = run(weave(policy), InjectorTest.class, policy);
 	assertTrue(output, output.contains("through the teacher: 15"));
+	assertTrue(output, output.contains("above 20: refused"));
 	assertTrue(output, output.contains("directly: refused"));
     }
 
@@ -88,6 +104,12 @@ public class InjectorTest {
 	AccessControlSession.beginAccessControl(bob);
 	bob.giveGrade(alice, 15);
 	System.out.println("through the teacher: " + alice.getGrade());
+	try {
+	    bob.giveGrade(alice, 25);
+	} catch (Exception ex) {
+	    // the amplified call ends in an exception: its tickets must go all the same
+	    System.out.println("above 20: refused");
+	}
 	try {
 	    alice.giveGrade(5);
 	    System.out.println("directly: " + alice.getGrade());
