@@ -65,11 +65,11 @@ public class PolicyContainer {
 
         try {
 
+            ArrayList<Object> policyAndTickets = Dmapl.loadRulesFromFile(dmaplFile, this.userFinder, this.roleFinder, false);
             // it is necessary to reset the policy because new rules are added to the set
-            // of rules already loaded.
+            // of rules already loaded; a file that fails to load leaves the policy as it was.
             this.resetPolicy();
 
-            ArrayList<Object> policyAndTickets = Dmapl.loadRulesFromFile(dmaplFile, this.userFinder, this.roleFinder, false);
             // get the rules
             Set<Rule> policy = (Set<Rule>) policyAndTickets.get(0);
 	    Rule rule;

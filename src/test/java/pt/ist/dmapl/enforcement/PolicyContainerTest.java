@@ -55,7 +55,8 @@ public class PolicyContainerTest {
     }
 
     @Test
-    public void aMissingFileIsReported() {
+    public void aMissingFileIsReportedAndTheLoadedPolicyKept() throws Exception {
+	PolicyContainer container = TestPolicy.load("teacherGrades: allow role Teacher to " + TEACHER_GIVE_GRADE);
 	PrintStream out = System.out;
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed));
@@ -65,5 +66,6 @@ public class PolicyContainerTest {
 	    System.setOut(out);
 	}
 	assertTrue(printed.toString().contains("Access control policy file not found: "));
+	assertEquals(1, container.getPosAuthPolicy().size());
     }
 }
