@@ -1565,6 +1565,10 @@ public class DmaplTree extends TreeParser {
                         authRule = (AuthRule) r;
                     }
                 }
+                if (authRule == null) {
+                    throw new IllegalArgumentException("Allow rule " + accessToken.getText()
+                            + " is not declared before its delegation.");
+                }
                 delegRule = new DelegRule(name == null ? null : name.getText(),
                         DelegRule.POSITIVE_DELEG_RULE, authRule, tor, tee, t,
                         c, v, 0);

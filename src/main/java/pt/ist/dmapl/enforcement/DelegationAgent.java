@@ -22,11 +22,19 @@ public class DelegationAgent {
     // the rights granted by delegate, taken back by revoke
     private static Set<AuthRule> delegatedRights = new HashSet<AuthRule>();
 
-    public static void delegate(AuthRule rule, AccessControlUser grantee) throws AccessControlException {
+    public static synchronized void delegate(AuthRule rule, AccessControlUser grantee) throws AccessControlException {
 
 	AccessControlUser grantor = AccessControlSession.getUser();
 
 	try {
+	    for (DelegRule delegRule : policyContainer.getNegDelegPolicy()) {
+
+		if (delegRule.getAuthRule() == rule && delegRule.getGrantor().matchesUser(grantor)
+			&& delegRule.getGrantee().matchesUser(grantee) && isValid(delegRule, grantor, grantee)) {
+		    throw new AccessControlException("Delegation rule denied it.");
+		}
+	    }
+
 	    for (DelegRule delegRule : policyContainer.getPosDelegPolicy()) {
 
 		if (delegRule.getAuthRule() == rule && delegRule.getGrantor().matchesUser(grantor)
@@ -71,7 +79,7 @@ public class DelegationAgent {
 	return actions;
     }
 
-    public static void revoke() {
+    public static synchronized void revoke() {
 	policyContainer.getPosAuthPolicy().removeAll(delegatedRights);
 	delegatedRights.clear();
     }

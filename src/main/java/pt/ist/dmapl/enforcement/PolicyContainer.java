@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import pt.ist.dmapl.Dmapl;
 import pt.ist.dmapl.RoleFinder;
@@ -22,7 +23,8 @@ public class PolicyContainer {
 
     private static PolicyContainer policyContainer = null;
 
-    private Set<AuthRule> posAuthPolicy = new HashSet<AuthRule>();
+    // DelegationAgent adds and removes rights while other threads check access
+    private Set<AuthRule> posAuthPolicy = ConcurrentHashMap.newKeySet();
     private Set<AuthRule> negAuthPolicy = new HashSet<AuthRule>();
 
     private Set<AmplificationRule> ampPolicy = new HashSet<AmplificationRule>();

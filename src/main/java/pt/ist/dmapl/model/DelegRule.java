@@ -18,7 +18,7 @@ public class DelegRule extends Rule {
 	private int hops;
 
 	public DelegRule(String name, int type, AuthRule rule, Subject grantor, Subject grantee, MethodTarget target, Constraint constraint, Constraint validity, int hops ) {
-		super(name, grantor, target, 4);
+		super(name, grantor, target, type == NEGATIVE_DELEG_RULE ? NEG_DELEG_RULE : POS_DELEG_RULE);
 		// fall back to the delegated rule's subject and target
 		if(grantor==null) {
 			setSubject(rule.getSubject());
@@ -39,7 +39,7 @@ public class DelegRule extends Rule {
 	public AuthRule getAuthRule() { return rule; }
 	public Subject getGrantor() { return super.getSubject(); }
 	public Subject getGrantee() { return grantee; }
-	public MethodTarget getTarget() { return (MethodTarget) super.getTarget(); }
+	public Target getTarget() { return super.getTarget(); }
 	public Constraint getConstraint() { return constraint; }
 	public Constraint validity() { return validity; }
 	public int getHops() { return hops; }

@@ -17,6 +17,8 @@ import net.sourceforge.landeria.studentrecord.domain.Student;
 import pt.ist.dmapl.TestPolicy;
 import pt.ist.dmapl.exception.AccessControlException;
 import pt.ist.dmapl.model.AuthRule;
+import pt.ist.dmapl.model.DelegRule;
+import pt.ist.dmapl.model.UserSubject;
 
 public class DelegationAgentTest {
 
@@ -73,6 +75,15 @@ public class DelegationAgentTest {
     public void aFalseValidityIsRefused() throws Exception {
 	AuthRule teacherGrades = loadAsBob(TEACHER_GRADES, LEND + " valid {grantee.getId().equals(\"carol\");}");
 	assertThrows(AccessControlException.class, () -> DelegationAgent.delegate(teacherGrades, alice));
+    }
+
+    @Test
+    public void aNegativeDelegationRuleRefusesWhatAPositiveOneAllows() throws Exception {
+	AuthRule teacherGrades = loadAsBob(TEACHER_GRADES, LEND);
+	PolicyContainer.getPolicyContainer().getNegDelegPolicy().add(new DelegRule("noLend",
+		DelegRule.NEGATIVE_DELEG_RULE, teacherGrades, null, new UserSubject(alice), null, null, null, 0));
+	assertThrows(AccessControlException.class, () -> DelegationAgent.delegate(teacherGrades, alice));
+	assertThrows(AccessControlException.class, () -> aliceGives(15));
     }
 
     @Test
