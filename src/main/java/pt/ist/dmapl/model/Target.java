@@ -73,7 +73,8 @@ public abstract class Target {
 		
 		String[] annotationsArray = annotations.split(",");
 		
-		if (annotationsArray.length <= 0) {
+		// an empty string means there are no annotations
+		if (annotations.isEmpty()) {
 			return ann;
 		}
 		
