@@ -356,7 +356,7 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                rule = new RelationRule(IDENTIFIER1.getText(), s, t, c, 6);
+                rule = new RelationRule(IDENTIFIER1.getText(), s, t, c, Rule.CHANGE_RELATION_RULE);
 
             }
 
@@ -416,7 +416,7 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                rule = new RelationRule(IDENTIFIER2.getText(), s, t, c, 7);
+                rule = new RelationRule(IDENTIFIER2.getText(), s, t, c, Rule.ADD_RELATION_RULE);
 
             }
 
@@ -476,7 +476,7 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                rule = new RelationRule(IDENTIFIER3.getText(), s, t, c, 8);
+                rule = new RelationRule(IDENTIFIER3.getText(), s, t, c, Rule.REMOVE_RELATION_RULE);
 
             }
 
@@ -536,7 +536,7 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                rule = new AuthRule(IDENTIFIER4.getText(), s, t, c, 1);
+                rule = new AuthRule(IDENTIFIER4.getText(), s, t, c, Rule.POS_AUTH_RULE);
 
             }
 
@@ -596,7 +596,7 @@ public class DmaplTree extends TreeParser {
                 }
 
                 match(input, Token.UP, null);
-                rule = new AuthRule(IDENTIFIER5.getText(), s, t, c, 2);
+                rule = new AuthRule(IDENTIFIER5.getText(), s, t, c, Rule.NEG_AUTH_RULE);
 
             }
 

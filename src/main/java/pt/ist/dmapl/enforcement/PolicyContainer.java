@@ -78,49 +78,49 @@ public class PolicyContainer {
 	    for (Iterator it = policy.iterator(); it.hasNext();) {
             	rule = (Rule) it.next();
                 switch (rule.getRuleType()) {
-                case 1:
+                case Rule.POS_AUTH_RULE:
                     AuthRule posAuthRule = (AuthRule) rule;
                     System.out.println("Found Positive Authorization Rule:");
                     System.out.println(posAuthRule);
                     this.posAuthPolicy.add(posAuthRule);
                     break;
-                case 2:
+                case Rule.NEG_AUTH_RULE:
                     AuthRule negAuthRule = (AuthRule) rule;
                     System.out.println("Found negative Authorization Rule:");
                     System.out.println(negAuthRule);
                     this.negAuthPolicy.add(negAuthRule);
                     break;
-                case 3:
+                case Rule.AMP_RULE:
                     AmplificationRule ampRule = (AmplificationRule) rule;
                     System.out.println("Found Amplification Rule:");
                     System.out.println(ampRule);
                     this.ampPolicy.add(ampRule);
                     break;
-                case 4:
+                case Rule.POS_DELEG_RULE:
                     DelegRule posDelegRule = (DelegRule) rule;
                     System.out.println("Found Positive Delegation Rule:");
                     System.out.println(posDelegRule);
                     this.posDelegPolicy.add(posDelegRule);
                     break;
-                case 5:
+                case Rule.NEG_DELEG_RULE:
                     DelegRule negDelegRule = (DelegRule) rule;
                     System.out.println("Found Negative Delegation Rule:");
                     System.out.println(negDelegRule);
                     this.negDelegPolicy.add(negDelegRule);
                     break;
-                case 6:
+                case Rule.CHANGE_RELATION_RULE:
                     RelationRule changeRelationRule = (RelationRule) rule;
                     System.out.println("Found Relation Rule:");
                     System.out.println(changeRelationRule);
                     this.changeRelationPolicy.add(changeRelationRule);
                     break;
-		case 7:
+		case Rule.ADD_RELATION_RULE:
                     RelationRule addRelationRule = (RelationRule) rule;
                     System.out.println("Found Relation Rule:");
                     System.out.println(addRelationRule);
                     this.addRelationPolicy.add(addRelationRule);
 		    break;
-		case 8:
+		case Rule.REMOVE_RELATION_RULE:
                     RelationRule removeRelationRule = (RelationRule) rule;
                     System.out.println("Found Relation Rule:");
                     System.out.println(removeRelationRule);

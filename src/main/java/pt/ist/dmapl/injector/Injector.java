@@ -48,9 +48,9 @@ public class Injector {
 		Map<String, TicketPrototype> tickets = (Map<String, TicketPrototype>) policyAndTickets.get(1);
 		
 		for(Rule rule : policy) {
-			if(rule.getRuleType() == 3) {
+			if(rule.getRuleType() == Rule.AMP_RULE) {
 				ampTargets.add(rule.getTarget());
-			} else if(rule.getRuleType() == 1 || rule.getRuleType() == 2) {
+			} else if(rule.getRuleType() == Rule.POS_AUTH_RULE || rule.getRuleType() == Rule.NEG_AUTH_RULE) {
 				authTargets.add(rule.getTarget());
 			}
 		}
@@ -108,7 +108,7 @@ public class Injector {
 			    				continue;
 			    			}
 			    			
-			    			if(target.getType() == 1) {
+			    			if(target.getType() == Target.METHOD_TARGET) {
 								arguments = ((MethodTarget) target).getParameters();
 			    			}
 								

@@ -10,7 +10,7 @@ public class AmplificationRule extends Rule {
 	private List<TicketPrototype> tickets;
 			
 	public AmplificationRule(String name, Subject subject, Target target, List<TicketPrototype> ticketsInfo) {
-		super(name, subject, target, 3);
+		super(name, subject, target, AMP_RULE);
 		this.tickets = ticketsInfo;
 	}
 	

@@ -7,7 +7,7 @@ public class AnnotationTarget extends Target {
 	private String annotation;
 	
 	public AnnotationTarget(String annotation) {
-		super(2);
+		super(ANNOTATION_TARGET);
 		this.annotation = annotation;
 	}
 	

@@ -35,7 +35,7 @@ public class AuthRule extends Rule {
 				List<Parameter> constraintVars = new ArrayList<Parameter>();
 				constraintVars.add(new Parameter("user", user));
 				constraintVars.add(new Parameter("receiver", receiver));
-				if(getTarget().getType() == 1) {
+				if(getTarget().getType() == Target.METHOD_TARGET) {
 					List<Parameter> targetParameters = ((MethodTarget) getTarget()).getParameters();
 					for(int i = 0; i < targetParameters.size(); i++) {
 						constraintVars.add(new Parameter(targetParameters.get(i).getName(), arguments[i]));

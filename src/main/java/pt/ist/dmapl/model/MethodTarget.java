@@ -9,7 +9,7 @@ public class MethodTarget extends Target {
 	private List<Parameter> parameters;
 
 	public MethodTarget(String className, String methodName, List<Parameter> parameters) {
-		super(1);		
+		super(METHOD_TARGET);		
 		this.className = className;
 		this.methodName = methodName;
 		this.parameters = parameters;

@@ -7,7 +7,7 @@ public class RelationTarget extends Target {
 	private String relationName;
 	
 	public RelationTarget(String relationName) {
-		super(3);
+		super(RELATION_TARGET);
 		this.relationName = relationName;
 	}
 	
