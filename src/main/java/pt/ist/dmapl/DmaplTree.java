@@ -1346,10 +1346,9 @@ public class DmaplTree extends TreeParser {
                         boolean found = false;
                         for (int j = 0; j < methodTarget.getParameters().size(); j++) {
                             if (args.get(i).matches(
-                                    ((Parameter) methodTarget.getParameters().get(j))
+                                    methodTarget.getParameters().get(j)
                                             .getName())) {
-                                ((Parameter) ticket.getParameters().get(i)).setValue(
-                                        new Integer(j));
+                                ticket.getParameters().get(i).setValue(j);
                                 found = true;
                                 break;
                             }
@@ -1360,7 +1359,7 @@ public class DmaplTree extends TreeParser {
                         }
                     } else {
                         // special case for receiver
-                        ((Parameter) ticket.getParameters().get(i)).setValue(new Integer(-1));
+                        ticket.getParameters().get(i).setValue(-1);
                     }
                 }
 

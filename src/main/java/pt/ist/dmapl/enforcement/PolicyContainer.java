@@ -75,8 +75,8 @@ public class PolicyContainer {
             // get the rules
             Set<Rule> policy = (Set<Rule>) policyAndTickets.get(0);
 	    Rule rule;
-	    for (Iterator it = policy.iterator(); it.hasNext();) {
-            	rule = (Rule) it.next();
+	    for (Iterator<Rule> it = policy.iterator(); it.hasNext();) {
+            	rule = it.next();
                 switch (rule.getRuleType()) {
                 case Rule.POS_AUTH_RULE:
                     AuthRule posAuthRule = (AuthRule) rule;

@@ -19,10 +19,10 @@ public class Ticket extends TicketPrototype {
 	public void initTicket(Object[] arguments, Object receiver) {
 		
 		for(Parameter param : getParameters()) {
-			if(((Integer) param.getValue()).intValue() == -1)
+			if((Integer) param.getValue() == -1)
 				param.setValue(receiver);
 			else {
-				param.setValue(arguments[((Integer) param.getValue()).intValue()]);
+				param.setValue(arguments[(Integer) param.getValue()]);
 				System.out.println(param);
 			}
 		}
