@@ -18,7 +18,7 @@ public class EnforcementAgent {
 
 		AccessControlUser user = AccessControlSession.getUser();
 		
-		String fullTarget = new String (className + "." + method + "(" + argListString + " ) annotated with: " + annotationsString);
+		String fullTarget = className + "." + method + "(" + argListString + " ) annotated with: " + annotationsString;
 		
 		List <Parameter > targetArguments = Target.deserializeArguments(argListString);
 		List <String > annotations = Target.deserializeAnnotations(annotationsString);

@@ -252,14 +252,14 @@ public class Injector {
 		String argumentsString = Target.serializeArguments( arguments );
 		String annotationsString = Target.serializeAnnotations( annotations );
 		System.out.println("Injecting " + clazz.getName() + "." + method.getName() + "(" + argumentsString + ")" + " annotated with: " + annotationsString);
-		String injectedCode = new String("{" +
+		String injectedCode = "{" +
 				"pt.ist.dmapl.enforcement.AccessControlEngine.checkAccess(" +
 					"\"" + method.getName() + "\", " +
 					"$sig, " +
 					"\"" + annotationsString + "\", " +
 					"this, " +
 					"$args" +
-				");}");
+				");}";
 			System.out.println(injectedCode);
 			method.insertBefore(injectedCode);
 			
@@ -273,7 +273,7 @@ public class Injector {
 		String annotationsString = Target.serializeAnnotations( annotations );
 		System.out.println("Injecting " + clazz.getName() + "." + method.getName() + "(" + argumentsString + ")" + " annotated with: " + annotationsString);
 		
-		String injectBefore = new String("{" +
+		String injectBefore = "{" +
 			"pt.ist.dmapl.enforcement.AccessControlEngine.amplifyRights(" +
 				"\"" + method.getName() + "\", " +
 				"$sig, " +					
@@ -281,10 +281,10 @@ public class Injector {
 				"this, " +
 				"$args" +
 				");" +
-			"}");
+			"}";
 		System.out.println("Injecting before: " + injectBefore);
 		method.insertBefore(injectBefore);
-		String injectAfter = new String( "{pt.ist.dmapl.enforcement.AccessControlEngine.reduceRights(); }");
+		String injectAfter = "{pt.ist.dmapl.enforcement.AccessControlEngine.reduceRights(); }";
 		System.out.println("Injecting after: " + injectAfter);
 		// as a finally block: the rights go also when the method throws
 		method.insertAfter(injectAfter, true);

@@ -19,7 +19,7 @@ public class AmplificationRule extends Rule {
 	}
 	
 	public String toString() {
-		return new String("Target: " + getTarget() + " | Subject:" + getSubject() + " | Tickets: " + tickets);
+		return "Target: " + getTarget() + " | Subject:" + getSubject() + " | Tickets: " + tickets;
 	}
 		
 	@Override

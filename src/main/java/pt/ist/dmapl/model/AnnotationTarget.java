@@ -17,7 +17,7 @@ public class AnnotationTarget extends Target {
 	
 	@Override
 	public String toString() {
-		return new String("annotation: " + annotation);
+		return "annotation: " + annotation;
 	}
 	
 	@Override

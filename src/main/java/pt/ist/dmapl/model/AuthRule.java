@@ -21,7 +21,7 @@ public class AuthRule extends Rule {
 	
 	@Override
 	public String toString() {
-		return new String("Name: " + getName() + " | Subject: " + getSubject() + " | Target: " + getTarget() + " | Constraint: " + constraint);
+		return "Name: " + getName() + " | Subject: " + getSubject() + " | Target: " + getTarget() + " | Constraint: " + constraint;
 	}
 
 

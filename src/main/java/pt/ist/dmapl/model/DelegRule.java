@@ -45,9 +45,9 @@ public class DelegRule extends Rule {
 	public int getHops() { return hops; }
 
 	public String toString() {
-		return new String("Name: " + getName() + " | Rule: " + rule + " | Grantor: " + getGrantor() + " | Grantee: " + grantee
+		return "Name: " + getName() + " | Rule: " + rule + " | Grantor: " + getGrantor() + " | Grantee: " + grantee
 				+ " | Specific Method: " + getTarget()  + " | Constraint: " + constraint + " | Validity: " + validity
-				+ " | Max hops: " +hops);
+				+ " | Max hops: " +hops;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class MethodTarget extends Target {
 	}
 
 	public String toString() {
-		return new String("method " + className + "." + methodName + "( " + serializeArguments(parameters) + " )");
+		return "method " + className + "." + methodName + "( " + serializeArguments(parameters) + " )";
 	}
 
 	private boolean classHierarchyHasClassName(Class clazz, String className) {

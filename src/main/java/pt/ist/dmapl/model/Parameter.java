@@ -26,6 +26,6 @@ public class Parameter {
 	public void setValue(Object value) { this.value = value; }
 
 	public String toString() {
-		return new String(type + " " + name + " = " + value);
+		return type + " " + name + " = " + value;
 	}
 }

@@ -21,7 +21,7 @@ public class RelationRule extends Rule {
 
 	@Override
 	public String toString() {
-		return new String("Name: " + getName() + " | Subject: " + getSubject() + " | Target: " + getTarget() + " | Constraint: " + constraint);
+		return "Name: " + getName() + " | Subject: " + getSubject() + " | Target: " + getTarget() + " | Constraint: " + constraint;
 	}
 
 	public boolean isValid(AccessControlUser user, String relation, Object first, Object second)

@@ -23,7 +23,7 @@ public class RelationTarget extends Target {
 	
 	@Override
 	public String toString() {
-		return new String(relationName);
+		return relationName;
 	}
 
 	public boolean matches(String relation) {

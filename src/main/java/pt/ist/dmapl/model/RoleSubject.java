@@ -26,7 +26,7 @@ public class RoleSubject extends Subject {
 
 	@Override
 	public String toString() {
-		return new String("role " + role);
+		return "role " + role;
 	}
 
 }

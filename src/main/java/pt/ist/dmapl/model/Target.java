@@ -17,7 +17,7 @@ public abstract class Target {
 	
 	public static String serializeArguments(List<Parameter> arguments) {
 		
-		String argumentsString = new String();
+		String argumentsString = "";
 		
 		for(Parameter argument : arguments)
 			argumentsString = argumentsString.concat(argument.getType() + " " + argument.getName() + ",");
@@ -31,7 +31,7 @@ public abstract class Target {
 	
 	public static String serializeAnnotations(List<String> annotations) {
 
-		String annotationsString = new String();
+		String annotationsString = "";
 		
 		for(String annotation : annotations)
 			annotationsString = annotationsString.concat(annotation + ",");

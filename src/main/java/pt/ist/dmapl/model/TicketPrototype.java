@@ -43,7 +43,7 @@ public class TicketPrototype {
 	}
 	
 	public String toString() {
-		return new String("Ticket Target: " + target + " | Ticket Constraint: " + constraint + " | Ticket Arguments:" + parameters);
+		return "Ticket Target: " + target + " | Ticket Constraint: " + constraint + " | Ticket Arguments:" + parameters;
 	}
 	
 }

@@ -21,7 +21,7 @@ public class UserSubject extends Subject {
 
 	@Override
 	public String toString() {
-		return new String("user " + user);
+		return "user " + user;
 	}
 
 }
