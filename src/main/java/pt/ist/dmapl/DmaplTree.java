@@ -1339,8 +1339,6 @@ public class DmaplTree extends TreeParser {
                 // each invocation binds its own copy of the declared parameters
                 ticket = new TicketPrototype(declared.getName(), declared.getTarget(),
                         declared.getConstraint(), declared.clone().getParameters());
-                if (args.size() != ticket.getParameters().size()) {
-                }
                 for (int i = 0; i < args.size(); i++) {
                     if (!args.get(i).matches("receiver")) {
                         boolean found = false;

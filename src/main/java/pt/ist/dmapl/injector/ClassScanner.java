@@ -11,7 +11,6 @@ public class ClassScanner {
 	public static ArrayList<String> getClasses(String dirname) {
 		
 		File dir = new File(dirname);
-		if (!dir.isDirectory());
 
 		return getClassesAux(dir, "");
 	}

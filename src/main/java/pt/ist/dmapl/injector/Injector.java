@@ -119,7 +119,6 @@ public class Injector {
 					}
 					
 					if(!accessControlled) {
-						accessControlled = false;
 						if(clazz.isFrozen()) clazz.defrost();
 						
 						method.instrument(
@@ -211,7 +210,6 @@ public class Injector {
 					}
 					
 					if(!accessControlled) {
-						accessControlled = false;
 						if(clazz.isFrozen()) clazz.defrost();
 						
 						method.instrument(
