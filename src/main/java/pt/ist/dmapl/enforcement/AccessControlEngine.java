@@ -138,7 +138,7 @@ public class AccessControlEngine {
 	try {
 	    // removes the last ticket frame in the SecurityContext
 	    AccessControlSession.getSecurityContext().popFrame();
-	} catch (IndexOutOfBoundsException aioobe) {
+	} catch (IndexOutOfBoundsException ioobe) {
 	    // No rights to reduce
 	    System.out.println("Reducing rights without previous amplification.");
 	}

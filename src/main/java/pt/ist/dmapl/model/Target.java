@@ -45,25 +45,25 @@ public abstract class Target {
 
 	public static List<Parameter> deserializeArguments(String arguments) {
 		
-		List<Parameter> arg = new ArrayList<Parameter>();
+		List<Parameter> args = new ArrayList<Parameter>();
 		
 		// an empty string means there are no arguments
 		if(arguments.isEmpty())
-			return arg;
+			return args;
 		
 		String[] argumentsArray = arguments.split(",");
 		
 		for(int i = 0;i < argumentsArray.length;i++) {
 			
-			String[] aux = argumentsArray[i].split(" ");
+			String[] typeAndName = argumentsArray[i].split(" ");
 			
-			if(aux.length > 1)
-				arg.add(new Parameter(aux[0], aux[1]));
+			if(typeAndName.length > 1)
+				args.add(new Parameter(typeAndName[0], typeAndName[1]));
 			else
-				arg.add(new Parameter(aux[0], ""));
+				args.add(new Parameter(typeAndName[0], ""));
 		}
 		
-		return arg;
+		return args;
 		
 	}
 	
@@ -91,7 +91,7 @@ public abstract class Target {
 	
 	public abstract boolean matches(String method, Object receiver, Class[] argTypes, Object[] arguments, List<String> annotations);
 	
-	public abstract boolean matches(String relation, String c1, List<Parameter> args1, List<String> ann1);
+	public abstract boolean matches(String className, String methodName, List<Parameter> args, List<String> annotations);
 	
 	public abstract String toString();
 
